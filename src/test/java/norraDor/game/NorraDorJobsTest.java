@@ -154,7 +154,7 @@ class NorraDorJobsTest
 		final NorraDorPanel panel = panel();
 		button(panel, 15);
 		button(panel, 13);
-		assertEquals(false, panel.getButtons()[5].isBVisible());
+		assertFalse(panel.getButtons()[5].isBVisible());
 		key(panel, KeyEvent.VK_ESCAPE);
 		assertTrue(model(panel) instanceof NorraDorEditor);
 		assertTrue(panel.getButtons()[13].isBVisible());
