@@ -4,8 +4,8 @@ import java.awt.Color;
 import java.awt.Font;
 
 /**
- * Colours, the font and the texts of the game; setLanguage switches the texts between English and
- * German.
+ * Colours, the font and the texts of the game; setLanguage, which the panel calls on start, sets
+ * the texts to English or German.
  */
 public class NorraDorConstants
 {
@@ -25,11 +25,6 @@ public class NorraDorConstants
 	public static String NEXT_LEVEL_EDITOR;
 	/** for built-in level i its lines of help; an empty first line means none */
 	public static String[][] TUTORIAL;
-
-	static
-	{
-		setLanguage("en");
-	}
 
 	/**
 	 * @param language "de" for German, any other for English

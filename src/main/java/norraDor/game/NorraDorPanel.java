@@ -198,12 +198,10 @@ public class NorraDorPanel extends JPanel implements KeyListener, MouseListener,
 		final Graphics2D g2 = (Graphics2D) g;
 		g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 		this.model.render(g2);
+		// each button draws itself only while it is visible
 		for (ApoButton button : this.buttons)
 		{
-			if (button.isBVisible())
-			{
-				button.render(g2, 0, 0);
-			}
+			button.render(g2, 0, 0);
 		}
 	}
 
