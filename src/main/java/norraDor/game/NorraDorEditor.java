@@ -219,9 +219,9 @@ public class NorraDorEditor extends NorraDorModel {
 							}
 				}
 
-				// A block dropped on a one-step tile keeps the one-step underneath in canWalk; the
-				// check uses level, so it only matches a bare one-step tile.
-				if (item >= 5 && item <= 9 && level[newY][newX] == 11) {
+				// A block dropped on a one-step tile, bare or under another block, keeps the
+				// one-step underneath in canWalk.
+				if (item >= 5 && item <= 9 && canWalk[newY][newX] == 11) {
 					canWalk[newY][newX] = 11;
 					level[newY][newX] = item;
 				} else if (item > 5 && item <= 9 && canWalk[newY][newX] == 2) {

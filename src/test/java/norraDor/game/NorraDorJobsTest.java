@@ -135,6 +135,14 @@ class NorraDorJobsTest
 		assertEquals(6, editor.level[3][5]);
 		cell(panel, 5, 3, true);
 		assertEquals(2, editor.level[3][5]);
+		click(panel, 11 * 24 + 5, 30, false);
+		cell(panel, 8, 3, false);
+		click(panel, 6 * 24 + 5, 30, false);
+		cell(panel, 8, 3, false);
+		click(panel, 7 * 24 + 5, 30, false);
+		cell(panel, 8, 3, false);
+		assertEquals(7, editor.level[3][8]);
+		assertEquals(11, editor.canWalk[3][8]);
 
 		click(panel, 2 * 24 + 5, 30, false);
 		button(panel, 16);
