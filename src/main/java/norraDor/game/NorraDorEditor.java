@@ -25,7 +25,7 @@ public class NorraDorEditor extends NorraDorModel {
 	private int selectedItem = 0;
 	private int mouseOverItem = -1;
 
-	private NorraDorString uploadString;
+	private volatile NorraDorString uploadString;
 
 	public NorraDorEditor(final NorraDorPanel game) {
 		super(game);
@@ -159,21 +159,23 @@ public class NorraDorEditor extends NorraDorModel {
 		} else if (function.equals(ALL)) {
 			clearAllWithCurrent();
 		} else if (function.equals(UPLOAD)) {
-			// The upload runs on its own thread so rendering continues; uploadString is replaced
-			// from that thread when the result arrives.
+			// The upload runs on its own thread so rendering continues; the level is read here,
+			// before any further edit, and uploadString is replaced from that thread when the
+			// result arrives.
 			uploadString = new NorraDorString(276, 49, 20, "Uploading ...", true, 200, true, 1000);
+			final String level = getLevelString();
 			final Thread t = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					uploadString();
+					uploadString(level);
 				}
 			});
 			t.start();
 		}
 	}
 
-	private void uploadString() {
-		final String s = getPanel().getUserLevels().addLevel(getLevelString());
+	private void uploadString(final String level) {
+		final String s = getPanel().getUserLevels().addLevel(level);
 		// An empty reply from addLevel means success; any other text is the error message shown to
 		// the user.
 		if (s.length() == 0) {

@@ -153,7 +153,8 @@ public class NorraDorGame extends NorraDorModel {
           this.loadNextLevel(0);
       }
       else if (function.equals(UNDO)) {
-        if (!this.isbWin()) {
+        // as with the key, undo is ignored while blocks slide or vanish
+        if (!this.isbWin() && !this.bRun && this.morphTime<=0) {
             this.loadLastStep();
         }
       }
