@@ -27,8 +27,8 @@ public class NorraDorEditor extends NorraDorModel {
 
 	private volatile NorraDorString uploadString;
 
-	public NorraDorEditor(final NorraDorPanel game) {
-		super(game);
+	public NorraDorEditor(final NorraDorPanel panel) {
+		super(panel);
 	}
 
 	@Override

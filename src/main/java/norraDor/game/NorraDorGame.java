@@ -46,8 +46,8 @@ public class NorraDorGame extends NorraDorModel {
    */
   private ArrayList <NorraDorLastStep> lastSteps;
 
-  public NorraDorGame(NorraDorPanel game) {
-    super(game);
+  public NorraDorGame(NorraDorPanel panel) {
+    super(panel);
   }
 
   @Override

@@ -17,8 +17,8 @@ public class NorraDorMenu extends NorraDorModel {
   public static final String GAME = "start";
   public static final String EDITOR = "editor";
 
-  public NorraDorMenu(NorraDorPanel game) {
-    super(game);
+  public NorraDorMenu(NorraDorPanel panel) {
+    super(panel);
   }
 
     @Override

@@ -15,7 +15,7 @@ import java.awt.Graphics2D;
  */
 public abstract class NorraDorModel
 {
-    private final NorraDorPanel game;
+    private final NorraDorPanel panel;
     protected int changeY = 48;
     protected int[][] level;
     protected int[][] background;
@@ -27,14 +27,14 @@ public abstract class NorraDorModel
     private int fire;
     protected NorraDorPlayer player;
 
-    public NorraDorModel(NorraDorPanel game)
+    public NorraDorModel(NorraDorPanel panel)
     {
-        this.game = game;
+        this.panel = panel;
     }
 
     public NorraDorPanel getPanel()
     {
-        return game;
+        return panel;
     }
 
     public int getWater()

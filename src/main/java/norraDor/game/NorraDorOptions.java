@@ -15,9 +15,9 @@ public class NorraDorOptions extends NorraDorModel
     public static final String GERMAN = "german";
     public static final String ENGLISH = "english";
 
-    public NorraDorOptions(final NorraDorPanel game)
+    public NorraDorOptions(final NorraDorPanel panel)
     {
-        super(game);
+        super(panel);
     }
 
     @Override
