@@ -27,7 +27,7 @@ public class NorraDorGame extends NorraDorModel {
   private boolean bUserlevel = false;
   private int[][] morphBlocks;
   
-  private int[][] debugWalk;
+  private int[][] movingBlocks;
   private float[][] runExtraUp;
   private float[][] runExtraLeft;
   private int morphTime;
@@ -487,15 +487,15 @@ public class NorraDorGame extends NorraDorModel {
    * all selected blocks will be moved and also the player only if he can move
    */
   private void movePlayer() {
-      // Builds the set of cells moving with the player in debugWalk, then checks, then applies;
+      // Builds the set of cells moving with the player in movingBlocks, then checks, then applies;
       // any failed check cancels the whole move.
       int x = this.player.getCurX();
       int y = this.player.getCurY();
       
       // marks every block that moves together with the player
-      this.debugWalk = new int [this.level.length][this.level[0].length];
+      this.movingBlocks = new int [this.level.length][this.level[0].length];
       // The player cell is marked 4 as the start of the set.
-      this.debugWalk[y][x] = 4;
+      this.movingBlocks[y][x] = 4;
       
       int addY = 0, addX = 0;
       if (this.key==KeyEvent.VK_UP) {
@@ -511,13 +511,13 @@ public class NorraDorGame extends NorraDorModel {
       }
       this.bBreak = false;
       // check all blocks which have to be moved with the player (selected blocks)
-      this.checkBlocks(this.debugWalk, x, addX, y, addY, 4);
+      this.checkBlocks(this.movingBlocks, x, addX, y, addY, 4);
       if (!this.bBreak) {
           // now look if all selected blocks could move
-          this.canWalk(this.debugWalk, addX, addY);
+          this.canWalk(this.movingBlocks, addX, addY);
           if (!this.bBreak) {
               // now you could move all those selected blocks
-              this.doWalk(this.debugWalk, addX, addY);
+              this.doWalk(this.movingBlocks, addX, addY);
               // is there any image which is walking, then move the player
               if (this.bRun) {
                   if (addX<0) {
@@ -536,19 +536,19 @@ public class NorraDorGame extends NorraDorModel {
   
   /**
    * check if every selected block could move
-   * @param checkBoolean
+   * @param selected
    * @param addX
    * @param addY
    */
-  private void canWalk(int [][] checkBoolean, int addX, int addY) {
+  private void canWalk(int [][] selected, int addX, int addY) {
       // Down and right scan from the far end, up and left from the start, as in doWalk.
       if (addY>=0 && addX>=0) {
-          for (int y = checkBoolean.length-1; y>=0; y--) {
-              for (int x = checkBoolean[0].length-1; x>=0; x--) {
+          for (int y = selected.length-1; y>=0; y--) {
+              for (int x = selected[0].length-1; x>=0; x--) {
                   // only selected blocks
-                  if (checkBoolean[y][x]>0) {
+                  if (selected[y][x]>0) {
                       // next block is not a selected block and could not be walked on
-                      if (checkBoolean[y+addY][x+addX]==0 && this.canWalk[y+addY][x+addX]==0) {
+                      if (selected[y+addY][x+addX]==0 && this.canWalk[y+addY][x+addX]==0) {
                           this.bBreak = true;
                           return;
                       }
@@ -556,12 +556,12 @@ public class NorraDorGame extends NorraDorModel {
               }
           }
       } else {
-          for (int y = 0; y<checkBoolean.length; y++) {
-              for (int x = 0; x<checkBoolean[0].length; x++) {
+          for (int y = 0; y<selected.length; y++) {
+              for (int x = 0; x<selected[0].length; x++) {
                   // only selected blocks
-                  if (checkBoolean[y][x]>0) {
+                  if (selected[y][x]>0) {
                       // next block is not a selected block and could not be walked on
-                      if (checkBoolean[y+addY][x+addX]==0 && this.canWalk[y+addY][x+addX]==0) {
+                      if (selected[y+addY][x+addX]==0 && this.canWalk[y+addY][x+addX]==0) {
                           this.bBreak = true;
                           return;
                       }
@@ -573,16 +573,16 @@ public class NorraDorGame extends NorraDorModel {
   
   /**
    * all selected level will be moved, update the level
-   * @param checkBoolean
+   * @param selected
    * @param addX
    * @param addY
    */
-  private void doWalk(int [][] checkBoolean, int addX, int addY) {
+  private void doWalk(int [][] selected, int addX, int addY) {
       if (addY>=0 && addX>=0) {
-          for (int y = checkBoolean.length-1; y>=0; y--) {
-              for (int x = checkBoolean[0].length-1; x>=0; x--) {
+          for (int y = selected.length-1; y>=0; y--) {
+              for (int x = selected[0].length-1; x>=0; x--) {
                   // only selected blocks
-                  if (checkBoolean[y][x]>0) {
+                  if (selected[y][x]>0) {
                       this.bRun = true;
                       this.level[y+addY][x+addX] = this.level[y][x];
                       if (addY!=0) {
@@ -598,10 +598,10 @@ public class NorraDorGame extends NorraDorModel {
               }
           }
       } else {
-          for (int y = 0; y<checkBoolean.length; y++) {
-              for (int x = 0; x<checkBoolean[0].length; x++) {
+          for (int y = 0; y<selected.length; y++) {
+              for (int x = 0; x<selected[0].length; x++) {
                   // only selected blocks
-                  if (checkBoolean[y][x]>0) {
+                  if (selected[y][x]>0) {
                       this.bRun = true;
                       this.level[y+addY][x+addX] = this.level[y][x];
                       if (addY!=0) {
@@ -618,14 +618,14 @@ public class NorraDorGame extends NorraDorModel {
   
   /**
    * check all blocks which has to be moved with this level (selected blocks)
-   * @param checkBoolean
+   * @param selected
    * @param x
    * @param addX
    * @param y
    * @param addY
    * @param tile
    */
-  private void checkBlocks(int [][] checkBoolean, int x, int addX, int y, int addY, int tile) {
+  private void checkBlocks(int [][] selected, int x, int addX, int y, int addY, int tile) {
       if (this.bBreak) return;
       if (!(addX+x>=0 && addX+x<this.level[0].length && addY+y>=0 && addY+y<this.level.length)) {
           // next block is out of the field
@@ -647,21 +647,21 @@ public class NorraDorGame extends NorraDorModel {
       // now check all other blocks which could move
       
       if (tile>5 && tile<10) {
-          if (x-1>=0 && this.level[y+0][x-1]==tile && checkBoolean[y][x-1]==0) {
-              checkBoolean[y][x-1] = tile;
-              this.checkBlocks(checkBoolean, x-1, addX, y, addY, tile);
+          if (x-1>=0 && this.level[y+0][x-1]==tile && selected[y][x-1]==0) {
+              selected[y][x-1] = tile;
+              this.checkBlocks(selected, x-1, addX, y, addY, tile);
           }
-          if (x+1<this.level[0].length && this.level[y+0][x+1]==tile && checkBoolean[y][x+1]==0) {
-              checkBoolean[y][x+1] = tile;
-              this.checkBlocks(checkBoolean, x+1, addX, y, addY, tile);
+          if (x+1<this.level[0].length && this.level[y+0][x+1]==tile && selected[y][x+1]==0) {
+              selected[y][x+1] = tile;
+              this.checkBlocks(selected, x+1, addX, y, addY, tile);
           }
-          if (y-1>=0 && this.level[y-1][x]==tile && checkBoolean[y-1][x]==0) {
-              checkBoolean[y-1][x] = tile;
-              this.checkBlocks(checkBoolean, x, addX, y-1, addY, tile);
+          if (y-1>=0 && this.level[y-1][x]==tile && selected[y-1][x]==0) {
+              selected[y-1][x] = tile;
+              this.checkBlocks(selected, x, addX, y-1, addY, tile);
           }
-          if (y+1<this.level.length && this.level[y+1][x]==tile && checkBoolean[y+1][x]==0) {
-              checkBoolean[y+1][x] = tile;
-              this.checkBlocks(checkBoolean, x, addX, y+1, addY, tile);
+          if (y+1<this.level.length && this.level[y+1][x]==tile && selected[y+1][x]==0) {
+              selected[y+1][x] = tile;
+              this.checkBlocks(selected, x, addX, y+1, addY, tile);
           }
       }
       
@@ -670,8 +670,8 @@ public class NorraDorGame extends NorraDorModel {
       // A differing block 5 to 9 ahead is pushed too; tile 5 is always pushed, even into another
       // 5.
       if ((nextTile!=tile && nextTile>4 && nextTile<10) || nextTile==5) {
-          checkBoolean[y+addY][x+addX] = nextTile;
-          this.checkBlocks(checkBoolean, x+addX, addX, y+addY, addY, nextTile);
+          selected[y+addY][x+addX] = nextTile;
+          this.checkBlocks(selected, x+addX, addX, y+addY, addY, nextTile);
       }
   }
   
