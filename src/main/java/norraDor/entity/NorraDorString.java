@@ -22,7 +22,7 @@ public class NorraDorString extends NorraDorEntity
 	private String drawString;
 	
 	/** die Deckkraft des Textes */
-	private int invisible;
+	private int alpha;
 	
 	private int curTime;
 	
@@ -44,8 +44,7 @@ public class NorraDorString extends NorraDorEntity
 	
 		this.bWithBackground = _bWithBackground;
 		this.drawString = _sString;
-		this.invisible = 255;
-		this.curTime = 0;
+		this.alpha = 255;
 		this.timeDecrease = _iTime;
 		// curTime starts full, so the first countdown lasts _iTime.
 		this.curTime = this.timeDecrease;
@@ -71,10 +70,10 @@ public class NorraDorString extends NorraDorEntity
 				} else
 				{
 					this.curTime = this.timeDecrease;
-					this.invisible--;
-					if (this.invisible <= 50)
+					this.alpha--;
+					if (this.alpha <= 50)
 					{
-						this.invisible = 0;
+						this.alpha = 0;
 						super.setVisible(false);
 					}
 				}
@@ -103,15 +102,15 @@ public class NorraDorString extends NorraDorEntity
 			if (this.bWithBackground)
 			{
 				// The background, border and text all use the same alpha, so they fade together.
-				// invisible stays within 51 to 255, or is 0, which makes it a valid alpha.
-				g.setColor(new Color(NorraDorConstants.c.getRed(), NorraDorConstants.c.getGreen(), NorraDorConstants.c.getBlue(), this.invisible ));
+				// alpha stays within 51 to 255, or is 0, so it is always a valid colour alpha.
+				g.setColor(new Color(NorraDorConstants.c.getRed(), NorraDorConstants.c.getGreen(), NorraDorConstants.c.getBlue(), this.alpha ));
 				g.fillRoundRect(iX-iCorner, iY-iHeight-iCorner, iWidth+2*iCorner, iHeight+2*iCorner, 8, 8 );
-				g.setColor(new Color(NorraDorConstants.c2.getRed(), NorraDorConstants.c2.getGreen(), NorraDorConstants.c2.getBlue(), this.invisible ));
+				g.setColor(new Color(NorraDorConstants.c2.getRed(), NorraDorConstants.c2.getGreen(), NorraDorConstants.c2.getBlue(), this.alpha ));
 				g.setStroke(this.fatStroke);
 				g.drawRoundRect(iX-iCorner, iY-iHeight-iCorner, iWidth+2*iCorner, iHeight+2*iCorner, 8, 8 );
 				g.setStroke(strokeAlt);
 			}
-			g.setColor(new Color(NorraDorConstants.c2.getRed(), NorraDorConstants.c2.getGreen(), NorraDorConstants.c2.getBlue(), this.invisible ));
+			g.setColor(new Color(NorraDorConstants.c2.getRed(), NorraDorConstants.c2.getGreen(), NorraDorConstants.c2.getBlue(), this.alpha ));
 			g.drawString(s, iX, iY);
 		}
 	}
