@@ -1,24 +1,24 @@
 package norraDor.entity;
 
 /**
- * Base of a thing drawn on the screen: its position, the size handed in third, on which
- * NorraDorString centres its text, and whether it is shown.
+ * Base of a thing drawn on the screen: its position, its width, on which NorraDorString centres
+ * its text, and whether it is shown.
  */
 public class NorraDorEntity
 {
 	private final int x;
 	private final int y;
-	private final int direction;
+	private final int width;
 	private boolean bVisible = true;
 
 	/**
 	 * @param _iHeight the height; nothing reads it yet
 	 */
-	public NorraDorEntity(final int _iX, final int _iY, final int _iDirection, final int _iHeight)
+	public NorraDorEntity(final int _iX, final int _iY, final int _iWidth, final int _iHeight)
 	{
 		this.x = _iX;
 		this.y = _iY;
-		this.direction = _iDirection;
+		this.width = _iWidth;
 	}
 
 	public int getX()
@@ -31,9 +31,9 @@ public class NorraDorEntity
 		return this.y;
 	}
 
-	public int getDirection()
+	public int getWidth()
 	{
-		return this.direction;
+		return this.width;
 	}
 
 	public boolean isVisible()

@@ -36,7 +36,7 @@ public class NorraDorString extends NorraDorEntity
 	private int waitTime;
 	
 	/**
-	 * The entity is created with height 0; render centres on getDirection()/2 for both axes.
+	 * The entity is created with height 0; render centres on getWidth()/2 for both axes.
 	 */
 	public NorraDorString( float _fX, float _fY, float _fWidth, String _sString, boolean _bWithBackground, final int _iTime, final boolean _bFade, final int _iWaitTime )
 	{
@@ -95,9 +95,9 @@ public class NorraDorString extends NorraDorEntity
 			// The height leaves out twice the descent, and iY is the baseline, so the text sits
 			// roughly centred.
 			int iHeight = g.getFontMetrics().getHeight()-2*g.getFontMetrics().getDescent();
-			int iX = super.getX()+super.getDirection()/2-iWidth/2-_iChangeX;
+			int iX = super.getX()+super.getWidth()/2-iWidth/2-_iChangeX;
 			int iCorner = 10;
-			int iY = super.getY()+super.getDirection()/2+iHeight/2-_iChangeY;
+			int iY = super.getY()+super.getWidth()/2+iHeight/2-_iChangeY;
 			
 			if (this.bWithBackground)
 			{
