@@ -10,9 +10,9 @@ import java.awt.Font;
 public class NorraDorConstants
 {
 	/** fills: text boxes and button faces */
-	public static final Color c = new Color(250, 240, 190);
+	public static final Color BACKGROUND = new Color(250, 240, 190);
 	/** text and lines */
-	public static final Color c2 = new Color(40, 60, 20);
+	public static final Color FOREGROUND = new Color(40, 60, 20);
 
 	public static final Font ORIGINAL_FONT = new Font(Font.SANS_SERIF, Font.PLAIN, 12);
 

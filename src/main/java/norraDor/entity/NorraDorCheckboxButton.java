@@ -54,12 +54,12 @@ public class NorraDorCheckboxButton extends ApoButton
 			if (super.isBSelect())
 			{
 				Stroke strokeAlt = g.getStroke();
-				g.setColor(NorraDorConstants.c2);
+				g.setColor(NorraDorConstants.FOREGROUND);
 				g.setStroke(this.fatStroke);
 				g.drawLine((int)(super.getX()+_iChangeX+5), (int)(super.getY()+_iChangeY+5), (int)(super.getX()+_iChangeX+super.getWidth()-5), (int)(super.getY()+_iChangeY+super.getHeight()-5));
 				g.drawLine((int)(super.getX()+_iChangeX+super.getWidth()-5), (int)(super.getY()+_iChangeY+5), (int)(super.getX()+_iChangeX+5), (int)(super.getY()+_iChangeY+super.getHeight()-5));
 				// The old stroke is restored so later drawing is not thickened. The colour stays
-				// set to c2.
+				// set to FOREGROUND.
 				g.setStroke(strokeAlt);
 			}
 		}

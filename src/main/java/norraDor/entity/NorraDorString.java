@@ -103,14 +103,14 @@ public class NorraDorString extends NorraDorEntity
 			{
 				// The background, border and text all use the same alpha, so they fade together.
 				// alpha stays within 51 to 255, or is 0, so it is always a valid colour alpha.
-				g.setColor(new Color(NorraDorConstants.c.getRed(), NorraDorConstants.c.getGreen(), NorraDorConstants.c.getBlue(), this.alpha ));
+				g.setColor(new Color(NorraDorConstants.BACKGROUND.getRed(), NorraDorConstants.BACKGROUND.getGreen(), NorraDorConstants.BACKGROUND.getBlue(), this.alpha ));
 				g.fillRoundRect(iX-iCorner, iY-iHeight-iCorner, iWidth+2*iCorner, iHeight+2*iCorner, 8, 8 );
-				g.setColor(new Color(NorraDorConstants.c2.getRed(), NorraDorConstants.c2.getGreen(), NorraDorConstants.c2.getBlue(), this.alpha ));
+				g.setColor(new Color(NorraDorConstants.FOREGROUND.getRed(), NorraDorConstants.FOREGROUND.getGreen(), NorraDorConstants.FOREGROUND.getBlue(), this.alpha ));
 				g.setStroke(this.fatStroke);
 				g.drawRoundRect(iX-iCorner, iY-iHeight-iCorner, iWidth+2*iCorner, iHeight+2*iCorner, 8, 8 );
 				g.setStroke(strokeAlt);
 			}
-			g.setColor(new Color(NorraDorConstants.c2.getRed(), NorraDorConstants.c2.getGreen(), NorraDorConstants.c2.getBlue(), this.alpha ));
+			g.setColor(new Color(NorraDorConstants.FOREGROUND.getRed(), NorraDorConstants.FOREGROUND.getGreen(), NorraDorConstants.FOREGROUND.getBlue(), this.alpha ));
 			g.drawString(s, iX, iY);
 		}
 	}

@@ -680,7 +680,7 @@ public class NorraDorGame extends NorraDorModel {
       this.drawHeader(g);
 
       // draw level counter
-      g.setColor(NorraDorConstants.c2);
+      g.setColor(NorraDorConstants.FOREGROUND);
       g.setFont(NorraDorConstants.ORIGINAL_FONT.deriveFont(18f).deriveFont(Font.BOLD));
 
       // Counter shows 1-based index, e.g. index 0 of 20 shows 1/20.
