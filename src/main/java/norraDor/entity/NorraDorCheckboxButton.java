@@ -36,18 +36,18 @@ public class NorraDorCheckboxButton extends ApoButton
 				// This uses the destination and source rectangle form. With width 24, the pressed
 				// frame is read from source x 48 to 72.
 				g.drawImage(super.getIBackground(), (int)super.getX()+_iChangeX, (int)super.getY()+_iChangeY, (int)(super.getX()+_iChangeX+super.getWidth()), (int)(super.getY()+_iChangeY+super.getHeight()),
-							(int)(2*super.getWidth()), (int)0, (int)(3*super.getWidth()), (int)super.getHeight(), null);
+							(int)(2*super.getWidth()), 0, (int)(3*super.getWidth()), (int)super.getHeight(), null);
 			} else if (super.isBOver()) 
 			{
 				g.drawImage(super.getIBackground(), (int)super.getX()+_iChangeX, (int)super.getY()+_iChangeY, (int)(super.getX()+_iChangeX+super.getWidth()), (int)(super.getY()+_iChangeY+super.getHeight()),
-							(int)(1*super.getWidth()), (int)0, (int)(2*super.getWidth()), (int)super.getHeight(), null);
+							(int)(1*super.getWidth()), 0, (int)(2*super.getWidth()), (int)super.getHeight(), null);
 			} else if (super.isBUse()) {
 				g.drawImage(super.getIBackground(), (int)super.getX()+_iChangeX, (int)super.getY()+_iChangeY, (int)(super.getX()+_iChangeX+super.getWidth()), (int)(super.getY()+_iChangeY+super.getHeight()),
-						(int)(3*super.getWidth()), (int)0, (int)(4*super.getWidth()), (int)super.getHeight(), null);
+						(int)(3*super.getWidth()), 0, (int)(4*super.getWidth()), (int)super.getHeight(), null);
 			} else 
 			{
 				g.drawImage(super.getIBackground(), (int)super.getX()+_iChangeX, (int)super.getY()+_iChangeY, (int)(super.getX()+_iChangeX+super.getWidth()), (int)(super.getY()+_iChangeY+super.getHeight()),
-							(int)(0*super.getWidth()), (int)0, (int)(1*super.getWidth()), (int)super.getHeight(), null);
+							(int)(0*super.getWidth()), 0, (int)(1*super.getWidth()), (int)super.getHeight(), null);
 			}
 			
 			// A selected box gets an X inset 5 px from each corner, drawn with a 3 px stroke.

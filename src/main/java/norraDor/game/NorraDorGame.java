@@ -190,9 +190,7 @@ public class NorraDorGame extends NorraDorModel {
     public void loadLevel(boolean bEditor) {
         // In editor mode the stored curLevel string is reloaded instead of reading a level list.
         if (!bEditor) {
-            String l = "";
-            
-            l = this.curLevel;
+            String l;
             
             // load the original and the userleveldata
             if (this.bUserlevel) {                

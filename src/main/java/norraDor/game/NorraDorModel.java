@@ -74,15 +74,14 @@ public abstract class NorraDorModel
         level = new int[12][23];
         canWalk = new int[level.length][level[0].length];
 
-        String l = curLevel;
         for (int i = 0; i < level[0].length * level.length; i++)
         {
-            final char c = l.charAt(i);
+            final char c = curLevel.charAt(i);
             if (c >= '0' && c <= '9')
             {
                 // For cell i, row is i / 23 and column is i % 23; for example, i = 50 gives row 2,
                 // column 4.
-                level[i / 23][i % 23] = Integer.valueOf(l
+                level[i / 23][i % 23] = Integer.valueOf(curLevel
                         .substring(i, i + 1));
             } else
             {
@@ -123,13 +122,13 @@ public abstract class NorraDorModel
                     canWalk[y][x] = 1;
                 }
                 // a longer string carries an explicit walk map in its second half
-                if (l.length() > level[0].length * level.length)
+                if (curLevel.length() > level[0].length * level.length)
                 {
                     // The walk map starts at half the string length, so a full string is 552
                     // characters, two 276-character halves. This overrides the values derived
                     // above for every cell.
-                    final int position = l.length() / 2 + x + y * 23;
-                    final char c = l.charAt(position);
+                    final int position = curLevel.length() / 2 + x + y * 23;
+                    final char c = curLevel.charAt(position);
                     if (c >= '0' && c <= '9')
                     {
                         canWalk[y][x] = c - '0';
@@ -490,8 +489,7 @@ public abstract class NorraDorModel
                 if (level[y][x] >= 5 && level[y][x] <= 9)
                 {
                     final Composite composite = g.getComposite();
-                    boolean bMorph = false;
-                    bMorph = morphAlphaComposite(g, x, y);
+                    final boolean bMorph = morphAlphaComposite(g, x, y);
                     // A wall over water (canWalk 2 or 11) is drawn at 70% opacity unless the
                     // subclass already set its own composite.
                     if (!bMorph)
