@@ -193,10 +193,10 @@ public class NorraDorEditor extends NorraDorModel {
 		this.curMouseY = mouseY;
 		// The palette row spans y 24..47 with twelve 24-pixel cells, so x 0..287 selects items
 		// 0..11.
-		if (mouseY < 48 && mouseY >= 24 && mouseX >= 0 && mouseX < 288)
+		if (mouseY < changeY && mouseY >= 24 && mouseX >= 0 && mouseX < 288)
 			selectedItem = mouseX / 24;
 		else if (curMouseX >= 0 && curMouseX < 552 && curMouseY >= changeY
-				&& curMouseY < 366 - 30) {
+				&& curMouseY < 336) {
 			int newX = curMouseX / 24;
 			int newY = (curMouseY - changeY) / 24;
 
@@ -249,7 +249,7 @@ public class NorraDorEditor extends NorraDorModel {
 		this.curMouseY = y;
 		// Accepts x = 288, which yields item 12; no palette entry has that index, so nothing
 		// highlights.
-		if (y < 48 && y >= 24 && x >= 0 && x <= 288) {
+		if (y < changeY && y >= 24 && x >= 0 && x <= 288) {
 			this.mouseOverItem = x / 24;
 			if (bHandCursor == false) {
 				bHandCursor = true;
@@ -307,7 +307,7 @@ public class NorraDorEditor extends NorraDorModel {
 		drawItem(g, 10, -1, 10);
 		drawItem(g, 11, -1, 11);
 		if (curMouseX >= 0 && curMouseX < 552 && curMouseY >= changeY
-				&& curMouseY < 366 - 30) drawOverlay(g, curMouseX / 24,
+				&& curMouseY < 336) drawOverlay(g, curMouseX / 24,
 				(curMouseY - changeY) / 24);
 		if (uploadString != null) uploadString.render(g, 0, 0);
 
