@@ -539,10 +539,10 @@ public abstract class NorraDorModel
      * Returns a 3x3 mask indexed [dy+1][dx+1]. Cells off the grid or holding 5 in the given map
      * never count. Without bWaterDetails, a neighbour must share this cell's extra offset, unless
      * it is the player's start cell. Tiles 3 and 10 always match. 11 matches only through the
-     * player case. Note that this.level is the field, while level may be canWalk.
+     * player case. The map may be level or canWalk, while this.level is always the field.
      */
     private boolean[][] getNeighborsArray(final int myX, final int myY, final int tileFrom, final int tileTo,
-            final int[][] level, final boolean bWaterDetails)
+            final int[][] map, final boolean bWaterDetails)
     {
         final boolean[][] neighbors = new boolean[3][3];
 
@@ -550,13 +550,13 @@ public abstract class NorraDorModel
         {
             for (int y = myY - 1; y < myY + 2; y++)
             {
-                if (x >= 0 && x < level[0].length && y >= 0 && y < level.length && level[y][x] != 5)
+                if (x >= 0 && x < map[0].length && y >= 0 && y < map.length && map[y][x] != 5)
                 {
                     if (getExtraLeft(myX, myY) == getExtraLeft(x, y) && getExtraUp(myX, myY) == getExtraUp(x, y)
-                            || bWaterDetails || this.level[y][x] == 4 && level[y][x] != 11)
+                            || bWaterDetails || this.level[y][x] == 4 && map[y][x] != 11)
                     {
-                        if (level[y][x] >= tileFrom && level[y][x] <= tileTo && level[y][x] != 11 || level[y][x] == 3
-                                || level[y][x] == 10 || tileFrom != tileTo && this.level[y][x] == 4 && level[y][x] != 11)
+                        if (map[y][x] >= tileFrom && map[y][x] <= tileTo && map[y][x] != 11 || map[y][x] == 3
+                                || map[y][x] == 10 || tileFrom != tileTo && this.level[y][x] == 4 && map[y][x] != 11)
                         {
                             neighbors[y - myY + 1][x - myX + 1] = true;
                         }
@@ -572,10 +572,10 @@ public abstract class NorraDorModel
      * as a tile index 0-15. For example, only the right neighbour gives 1, and all four give 11.
      * The numbering follows the sheet layout, not a bit pattern.
      */
-    private int getNeighbors(final int myX, final int myY, final int tileFrom, final int tileTo, final int[][] level,
+    private int getNeighbors(final int myX, final int myY, final int tileFrom, final int tileTo, final int[][] map,
             final boolean bWaterDetails)
     {
-        final boolean[][] neighbors = getNeighborsArray(myX, myY, tileFrom, tileTo, level, bWaterDetails);
+        final boolean[][] neighbors = getNeighborsArray(myX, myY, tileFrom, tileTo, map, bWaterDetails);
 
         if (!neighbors[0][1] && !neighbors[1][0] && !neighbors[1][2] && !neighbors[2][1])
         {
